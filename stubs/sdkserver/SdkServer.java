@@ -3,16 +3,20 @@ package sdkserver;
 import android.content.Context;
 
 import com.alritra.fish3d.framework.R;
+import com.alritra.gamesdk.util.AlriTraUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -22,6 +26,8 @@ import org.json.JSONObject;
  * Stand-in for the game SDK's server: one small HTTP server on 127.0.0.1, at the port of the
  * setting fish3d_server_url, answering the paths the plug-in calls. Users are numbered by the
  * identity they log in with (snsId, guest uuid or token); a user's token is that identity.
+ * A request from a malformed clientId gets an "error" reply with no "result"; a missing parameter
+ * or a wrong request code gets a result with a non-zero code.
  */
 public class SdkServer {
 
@@ -47,7 +53,7 @@ public class SdkServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> query = new HashMap<>();
+        Map<String, String> query = new LinkedHashMap<>();
         String raw = exchange.getRequestURI().getRawQuery();
         if (raw != null) {
             for (String pair : raw.split("&")) {
@@ -65,7 +71,8 @@ public class SdkServer {
                 status = 404;
                 body = new byte[0];
             } else {
-                body = new JSONObject().put("result", result).toString().getBytes(StandardCharsets.UTF_8);
+                JSONObject reply = result.has("error") ? result : new JSONObject().put("result", result);
+                body = reply.toString().getBytes(StandardCharsets.UTF_8);
             }
         } catch (JSONException e) {
             status = 500;
@@ -82,9 +89,16 @@ public class SdkServer {
 
     private static JSONObject answer(String path, Map<String, String> q) throws JSONException {
         JSONObject result = new JSONObject();
+        String clientId = q.get("clientId");
+        if (clientId != null && !clientId.matches("[^_.]+_[^_]+_[^_.]+(\\.[^_.]+){4}")) {
+            return new JSONObject().put("error", new JSONObject().put("code", 1).put("info", "bad clientId"));
+        }
+        if (q.containsKey("code") && !q.get("code").equals(requestCode(q))) {
+            return result.put("code", 3).put("info", "bad code");
+        }
         switch (path) {
             case "/open/v6/user/LoginBySnsIdNoVerify":
-                if (missing(result, q, "clientId", "snsId")) {
+                if (missing(result, q, "clientId", "snsId", "cps_openId")) {
                     return result;
                 }
                 return login(result, q.get("snsId"));
@@ -106,7 +120,7 @@ public class SdkServer {
                 if (product == null) {
                     return result.put("code", 2).put("info", "unknown product " + q.get("prodId"));
                 }
-                int price = (Integer) product[1] * Integer.parseInt(q.get("prodCount"));
+                int price = (Integer) product[1] * (int) Double.parseDouble(q.get("prodCount"));
                 JSONObject chargeInfo = new JSONObject()
                         .put("platformOrderId", String.format("PO%06d", nextOrder()))
                         .put("diamondId", q.get("prodId"))
@@ -127,6 +141,23 @@ public class SdkServer {
             }
         }
         return false;
+    }
+
+    /** The code a request carries: MD5 hex of the DES step over its other parameters, in order. */
+    private static String requestCode(Map<String, String> q) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> e : q.entrySet()) {
+            if (!e.getKey().equals("code")) {
+                text.append(text.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
+            }
+        }
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5")
+                    .digest(AlriTraUtil.desEncodeString(text.toString()).getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     private static synchronized int userFor(String identity) {

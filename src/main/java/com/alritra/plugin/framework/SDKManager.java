@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.alritra.gamesdk.util.AlriTraUtil;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -155,7 +156,7 @@ public class SDKManager {
 	 * The methods below return fixed placeholder values.
 	 */
 	public static List<String> getLoginTypes() {
-		return null;
+		return new ArrayList<String>();
 	}
 
 	public static String getLastLoginType() {

@@ -16,8 +16,9 @@ class ShareCmd implements SDKCmd {
 
 		String title = argMap.get("title").toString();
 		String content = argMap.get("content").toString();
-		// Integer.valueOf fails on a Gson double such as "1.0".
-		int type = Integer.valueOf(argMap.get("type").toString());
+		// Gson gives JSON numbers as doubles such as "1.0", so the type is parsed as a double and
+		// truncated.
+		int type = (int) Double.parseDouble(argMap.get("type").toString());
 
 		try {
 			String shareType = argMap.get("shareType").toString();

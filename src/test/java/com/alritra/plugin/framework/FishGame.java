@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import sdkserver.SdkServer;
@@ -24,6 +25,7 @@ import sdkserver.SdkServer;
 public final class FishGame {
 
     public static Activity hall;
+    public static ActivityController<GameActivity> game;
 
     public static Map<String, Object> hallParams(Object gameId) {
         Map<String, Object> map = new HashMap<>();
@@ -38,12 +40,17 @@ public final class FishGame {
 
     /** Server stand-in, hall activity, LG_Mgr.startLocalGame; the started GameActivity or null. */
     public static GameActivity start(Map<String, Object> params) throws Exception {
+        ShadowLog.clear();
         hall = Robolectric.buildActivity(Activity.class).setup().get();
         SdkServer.start(hall);
         AppContext.getIns().setGameActivity(hall);
         LG_Mgr.getInstance().startLocalGame(params);
         Intent started = shadowOf(hall).getNextStartedActivity();
-        return started == null ? null : Robolectric.buildActivity(GameActivity.class, started).setup().get();
+        if (started == null) {
+            return null;
+        }
+        game = Robolectric.buildActivity(GameActivity.class, started).setup();
+        return game.get();
     }
 
     public static GameActivity start() throws Exception {
