@@ -128,6 +128,11 @@ public class SdkServer {
                         .put("diamondPrice", String.valueOf(price))
                         .put("prodOrderId", q.get("prodOrderId"));
                 return result.put("code", 0).put("chargeInfo", chargeInfo);
+            case "/open/v4/pay/cancel":
+                if (missing(result, q, "orderId", "payType", "reason")) {
+                    return result;
+                }
+                return result.put("code", 0).put("orderId", q.get("orderId")).put("status", "cancelled");
             default:
                 return null;
         }

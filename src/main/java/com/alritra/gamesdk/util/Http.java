@@ -1,0 +1,87 @@
+package com.alritra.gamesdk.util;
+
+import com.alritra.fish3d.framework.R;
+import com.alritra.gamesdk.api.SDKWrapper;
+import com.alritra.gamesdk.log.gasdk.SDKLogEventKey;
+import com.alritra.gamesdk.log.gasdk.SDKParamsBuilder;
+import com.alritra.plugin.util.HttpUtil;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Requests to the SDK's server, the setting fish3d_server_url.
+ */
+public class Http {
+
+    /** Adds the SDK's common parameters (session id, framework and SDK version) to params. */
+    public static HashMap<String, String> addCommonParames(HashMap<String, String> params) {
+        params.put(SDKLogEventKey.SDK_SESSION_ID, SDKParamsBuilder.getTrackId());
+        params.put(SDKLogEventKey.SDK_C_FRAMEWORK, SDKParamsBuilder.getSdkFramework());
+        params.put("sdk_c_version", SDKParamsBuilder.getSdkClientVersion());
+        return params;
+    }
+
+    /**
+     * GET of path with params on a background thread. The reply's "result" comes to onNext when
+     * its code is 0; a non-zero code, a reply without "result" or a failed request comes to onError.
+     */
+    public static Observable<JSONObject> get(final String path, final Map<String, String> params) {
+        return Observable.create(new Observable.OnSubscribe<JSONObject>() {
+            @Override
+            public void call(final Subscriber<? super JSONObject> subscriber) {
+                String url;
+                try {
+                    url = url(path, params);
+                } catch (Exception e) {
+                    subscriber.onError(e);
+                    return;
+                }
+                HttpUtil.get(url, new HttpUtil.HttpCallBack() {
+                    @Override
+                    public void onFinish(String response) {
+                        JSONObject result;
+                        try {
+                            result = new JSONObject(response).getJSONObject("result");
+                        } catch (JSONException e) {
+                            subscriber.onError(e);
+                            return;
+                        }
+                        if (result.optInt("code") != 0) {
+                            subscriber.onError(new IOException(path + ": " + result.optString("info")));
+                            return;
+                        }
+                        subscriber.onNext(result);
+                        subscriber.onCompleted();
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        subscriber.onError(e);
+                    }
+                });
+            }
+        });
+    }
+
+    private static String url(String path, Map<String, String> params) throws UnsupportedEncodingException {
+        StringBuilder url = new StringBuilder(SDKWrapper.getInstance().getAct().getString(R.string.fish3d_server_url));
+        url.append(path);
+        char separator = '?';
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            String value = param.getValue() == null ? "" : param.getValue();
+            url.append(separator).append(param.getKey()).append('=').append(URLEncoder.encode(value, "UTF-8"));
+            separator = '&';
+        }
+        return url.toString();
+    }
+}
