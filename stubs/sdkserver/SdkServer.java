@@ -16,8 +16,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,6 +38,7 @@ public class SdkServer {
     /** prodId -> {name, price in yuan} */
     private static final Map<String, Object[]> products = new HashMap<>();
     private static int orders = 0;
+    private static final Set<String> delivered = new HashSet<>();
 
     static {
         products.put("diamond_60", new Object[]{"60 Diamonds", 6});
@@ -133,6 +136,25 @@ public class SdkServer {
                     return result;
                 }
                 return result.put("code", 0).put("orderId", q.get("orderId")).put("status", "cancelled");
+            case "/open/v4/user/snslogin":
+                if (missing(result, q, "snsId")) {
+                    return result;
+                }
+                return login(result, q.get("snsId"));
+            case "/open/v4/pay/ysdk/notify":
+                if (missing(result, q, "orderId", "price", "openid", "openkey")) {
+                    return result;
+                }
+                if (!deliver(q.get("orderId"))) {
+                    return result.put("code", 4).put("info", "order already delivered");
+                }
+                return result.put("code", 0).put("orderId", q.get("orderId"));
+            case "/open/v4/pay/query":
+                if (missing(result, q, "orderId")) {
+                    return result;
+                }
+                return result.put("code", 0).put("orderId", q.get("orderId"))
+                        .put("status", delivered.contains(q.get("orderId")) ? "delivered" : "unpaid");
             default:
                 return null;
         }
@@ -174,6 +196,11 @@ public class SdkServer {
         return userId;
     }
 
+    /** Delivers an order once; false when it was delivered before. */
+    private static synchronized boolean deliver(String orderId) {
+        return delivered.add(orderId);
+    }
+
     private static synchronized int nextOrder() {
         return ++orders;
     }
@@ -182,6 +209,7 @@ public class SdkServer {
         int userId = userFor(identity);
         return result.put("code", 0)
                 .put("userId", userId)
+                .put("userName", "user" + userId)
                 .put("authorCode", "auth" + userId)
                 .put("tcpsrv", new JSONObject().put("ip", "127.0.0.1").put("port", 8001))
                 .put("logclient", new JSONObject()

@@ -55,6 +55,7 @@ public final class SdkCaller {
     /** Whether the SDK's log holds this line, waiting up to 10 s. */
     public static boolean awaitLog(String line) throws Exception {
         for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
             for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AlriTraSDK")) {
                 if (line.equals(item.msg) || item.msg.startsWith(line + "\n")) {
                     return true;

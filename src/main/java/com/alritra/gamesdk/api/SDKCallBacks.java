@@ -28,4 +28,11 @@ public class SDKCallBacks {
     public void addLoginListener(SDKCallBack.Login listener) {
         loginListeners.add(listener);
     }
+
+    /** Tells every login listener how a login ended: code 0 on success. */
+    public void notifyLogin(int code, String msg) {
+        for (SDKCallBack.Login listener : new ArrayList<SDKCallBack.Login>(loginListeners)) {
+            listener.callback(code, msg);
+        }
+    }
 }

@@ -88,6 +88,12 @@ public class SDKWrapper {
         return userName;
     }
 
+    /** The user of the last SNS login. */
+    public void setUser(String uid, String userName) {
+        this.uid = uid;
+        this.userName = userName;
+    }
+
     /** The ad-trace values of this device. */
     public static class PhoneInfo {
 

@@ -1,5 +1,8 @@
 package com.alritra.gamesdk.util;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.alritra.fish3d.framework.R;
 import com.alritra.gamesdk.api.SDKWrapper;
 import com.alritra.gamesdk.log.gasdk.SDKLogEventKey;
@@ -32,8 +35,9 @@ public class Http {
     }
 
     /**
-     * GET of path with params on a background thread. The reply's "result" comes to onNext when
-     * its code is 0; a non-zero code, a reply without "result" or a failed request comes to onError.
+     * GET of path with params on a background thread, answered on the main thread. The reply's
+     * "result" comes to onNext when its code is 0; a non-zero code, a reply without "result" or a
+     * failed request comes to onError.
      */
     public static Observable<JSONObject> get(final String path, final Map<String, String> params) {
         return Observable.create(new Observable.OnSubscribe<JSONObject>() {
@@ -46,31 +50,51 @@ public class Http {
                     subscriber.onError(e);
                     return;
                 }
+                final Handler main = new Handler(Looper.getMainLooper());
                 HttpUtil.get(url, new HttpUtil.HttpCallBack() {
                     @Override
-                    public void onFinish(String response) {
-                        JSONObject result;
-                        try {
-                            result = new JSONObject(response).getJSONObject("result");
-                        } catch (JSONException e) {
-                            subscriber.onError(e);
-                            return;
-                        }
-                        if (result.optInt("code") != 0) {
-                            subscriber.onError(new IOException(path + ": " + result.optString("info")));
-                            return;
-                        }
-                        subscriber.onNext(result);
-                        subscriber.onCompleted();
+                    public void onFinish(final String response) {
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                deliver(subscriber, path, response);
+                            }
+                        });
                     }
 
                     @Override
-                    public void onError(Exception e) {
-                        subscriber.onError(e);
+                    public void onError(final Exception e) {
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!subscriber.isUnsubscribed()) {
+                                    subscriber.onError(e);
+                                }
+                            }
+                        });
                     }
                 });
             }
         });
+    }
+
+    private static void deliver(Subscriber<? super JSONObject> subscriber, String path, String response) {
+        if (subscriber.isUnsubscribed()) {
+            return;
+        }
+        JSONObject result;
+        try {
+            result = new JSONObject(response).getJSONObject("result");
+        } catch (JSONException e) {
+            subscriber.onError(e);
+            return;
+        }
+        if (result.optInt("code") != 0) {
+            subscriber.onError(new IOException(path + ": " + result.optString("info")));
+            return;
+        }
+        subscriber.onNext(result);
+        subscriber.onCompleted();
     }
 
     private static String url(String path, Map<String, String> params) throws UnsupportedEncodingException {
