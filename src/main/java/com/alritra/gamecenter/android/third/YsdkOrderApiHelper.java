@@ -6,10 +6,8 @@ import android.text.TextUtils;
 
 import com.alritra.gamesdk.util.Http;
 import com.alritra.gamesdk.util.SDKLog;
+import com.tencent.ysdk.libware.common.EnvUtils;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -133,12 +131,7 @@ public class YsdkOrderApiHelper {
 
     /** Lowercase hex MD5 of the UTF-8 text. */
     public static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (Exception e) {
-            return "";
-        }
+        return EnvUtils.hash(text);
     }
 
     /** Stops waiting for a notice in flight and keeps its order, to be sent again. */

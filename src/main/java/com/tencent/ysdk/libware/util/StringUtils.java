@@ -1,0 +1,9 @@
+package com.tencent.ysdk.libware.util;
+
+public class StringUtils {
+
+    /** True for null and "". */
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+}
