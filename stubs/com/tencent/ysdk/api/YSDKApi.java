@@ -27,7 +27,6 @@ public class YSDKApi {
     public static final String TAG = "YSDK";
 
     private static UserListener userListener;
-    private static AntiAddictListener antiAddictListener;
     private static UserLoginRet record;
     private static boolean paid = false;
 
@@ -106,8 +105,8 @@ public class YSDKApi {
         listener.OnPayNotify(ret);
     }
 
+    /** The stand-in sends no anti-addiction notices. */
     public static void setAntiAddictListener(AntiAddictListener listener) {
-        antiAddictListener = listener;
     }
 
     public static void setAntiAddictLogEnable(boolean enable) {
