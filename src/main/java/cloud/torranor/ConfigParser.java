@@ -13,7 +13,7 @@ public final class ConfigParser {
         return INSTANCE;
     }
 
-    public synchronized boolean parse(String text) {
+    public boolean parse(String text) {
         try {
             config = new JSONObject(text);
             return true;
