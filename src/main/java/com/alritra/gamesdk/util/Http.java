@@ -36,8 +36,8 @@ public class Http {
 
     /**
      * GET of path with params on a background thread, answered on the main thread. The reply's
-     * "result" comes to onNext when its code is 0; a non-zero code, a reply without "result" or a
-     * failed request comes to onError.
+     * "result" comes to onNext when its code is 0; a non-zero code (as a Refused), a reply without
+     * "result" or a failed request comes to onError.
      */
     public static Observable<JSONObject> get(final String path, final Map<String, String> params) {
         return Observable.create(new Observable.OnSubscribe<JSONObject>() {
@@ -90,11 +90,18 @@ public class Http {
             return;
         }
         if (result.optInt("code") != 0) {
-            subscriber.onError(new IOException(path + ": " + result.optString("info")));
+            subscriber.onError(new Refused(path + ": " + result.optString("info")));
             return;
         }
         subscriber.onNext(result);
         subscriber.onCompleted();
+    }
+
+    /** The server's answer that refuses a request: a result with a non-zero code. */
+    public static class Refused extends IOException {
+        Refused(String message) {
+            super(message);
+        }
     }
 
     private static String url(String path, Map<String, String> params) throws UnsupportedEncodingException {

@@ -18,8 +18,9 @@ import rx.Subscriber;
 import rx.Subscription;
 
 /**
- * Tells the server of YSDK payments. An order the server did not take is kept, also over a
- * restart, and notifyFailOrder sends it again.
+ * Tells the server of YSDK payments. An order whose notice had no answer from the server is kept,
+ * also over a restart, and notifyFailOrder sends it again; once the server has answered, taking or
+ * refusing it, it is no longer kept.
  */
 public class YsdkOrderApiHelper {
 
@@ -71,7 +72,7 @@ public class YsdkOrderApiHelper {
         prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    /** The kept order as JSON, or "" when every order was taken. */
+    /** The kept order as JSON, or "" when the server has answered every notice. */
     public static String getOrder() {
         return prefs.getString(KEY_ORDER, "");
     }
@@ -112,8 +113,13 @@ public class YsdkOrderApiHelper {
                     @Override
                     public void onError(Throwable throwable) {
                         pendingOrder = null;
-                        keep(order);
-                        SDKLog.w("ysdk order kept: " + order.get("orderId") + " " + throwable.getMessage());
+                        if (throwable instanceof Http.Refused) {
+                            prefs.edit().remove(KEY_ORDER).apply();
+                            SDKLog.w("ysdk order refused: " + order.get("orderId") + " " + throwable.getMessage());
+                        } else {
+                            keep(order);
+                            SDKLog.w("ysdk order kept: " + order.get("orderId") + " " + throwable.getMessage());
+                        }
                     }
 
                     @Override

@@ -19,6 +19,7 @@ import com.alritra.gamesdk.login.activity.AlriTraPreLoginAct;
 import com.alritra.gamesdk.login.model.data.LoginConfig;
 import com.alritra.gamesdk.pay.model.OrderInfo;
 import com.alritra.gamesdk.pay.model.ProductInfo;
+import com.alritra.gamesdk.util.QueryOrder;
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.module.AntiAddiction.listener.AntiAddictListener;
 import com.tencent.ysdk.module.AntiAddiction.model.AntiAddictRet;
@@ -207,7 +208,16 @@ public class YsdkTest {
         YSDKApi.setPaid(true);
         Ysdk.getInstance().pay(payData("ysdk", "Y3"));
         await(pays, 1);
-        assertTrue(pays.get(0), pays.get(0).contains("\"orderId\":\"Y3\""));
+        assertTrue(pays.get(0), pays.get(0).startsWith("0 ") && pays.get(0).contains("\"orderId\":\"Y3\""));
+
+        // a query answered before the order's notice asks again until the order is delivered
+        new QueryOrder().queryOrderStatus(payData("ysdk", "Y7"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        YsdkOrderApiHelper.nofityOrder(new YsdkOrder("Y7", "60", "qq", "OPENID_QQ", "pay_OPENID_QQ", "10010",
+                "pf", "pfkey", "model-1"));
+        await(pays, 2);
+        assertTrue(pays.get(1), pays.get(1).startsWith("0 ") && pays.get(1).contains("\"orderId\":\"Y7\""));
     }
 
     @Test
@@ -215,21 +225,21 @@ public class YsdkTest {
         login("ysdk_guest", act);
         await(logins, 1);
         Ysdk.getInstance().pay(payData("ysdk", "Y4"));
-        assertTrue(SdkCaller.awaitLog("ysdk order notified: Y4"));
-        // the server takes an order once, so the second notice is not taken and the order is kept
-        Ysdk.getInstance().pay(payData("ysdk", "Y4"));
-        assertTrue(SdkCaller.awaitLog("ysdk order kept: Y4 open/v4/pay/ysdk/notify: order already delivered"));
+        // the game ends while the order's notice is in flight, so the order is kept
+        Ysdk.getInstance().onDestroy();
         assertTrue(YsdkOrderApiHelper.getOrder().contains("\"orderId\":\"Y4\""));
 
-        ShadowLog.clear();
-        Ysdk.getInstance().pay(payData("ysdk", "Y5"));
-        assertTrue(SdkCaller.awaitLog("ysdk order kept: Y4 open/v4/pay/ysdk/notify: order already delivered"));
-        assertTrue(ysdkLog().isEmpty());
-
-        // a restart retries the kept order at init
-        ShadowLog.clear();
+        // a new start and login send it again, and a pay meanwhile only sends it again
         ysdk();
-        assertTrue(SdkCaller.awaitLog("ysdk order kept: Y4 open/v4/pay/ysdk/notify: order already delivered"));
+        login("ysdk_guest", act);
+        Ysdk.getInstance().pay(payData("ysdk", "Y5"));
+        assertFalse(ysdkLog().contains("recharge 60 Y5"));
+        // the server has taken the order by now, so it refuses a notice and the order is no longer kept
+        assertTrue(SdkCaller.awaitLog("ysdk order refused: Y4 open/v4/pay/ysdk/notify: order already delivered"));
+        assertEquals("", YsdkOrderApiHelper.getOrder());
+        await(logins, 2);
+        Ysdk.getInstance().pay(payData("ysdk", "Y8"));
+        assertTrue(ysdkLog().contains("recharge 60 Y8"));
     }
 
     @Test
