@@ -6,8 +6,8 @@ import com.alritra.plugin.util.Validator;
 import java.util.Map;
 
 /**
- * Title, content and type are read outside the try block, so a missing or non-integer value
- * escapes uncaught.
+ * Title, content and type are read outside the try block, so a missing value, or a non-numeric
+ * type, escapes uncaught.
  */
 class ShareCmd implements SDKCmd {
 

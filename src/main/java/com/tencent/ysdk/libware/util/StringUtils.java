@@ -1,9 +1,11 @@
 package com.tencent.ysdk.libware.util;
 
-public class StringUtils {
+public class StringUtils
+{
 
-    /** True for null and "". */
-    public static boolean isEmpty(String text) {
-        return text == null || text.length() == 0;
-    }
+	/** True for null and "". */
+	public static boolean isEmpty(String text)
+	{
+		return text == null || text.length() == 0;
+	}
 }
