@@ -66,7 +66,8 @@ public class TencentAd {
 
     /**
      * Expects JSON such as {"func":"ACTION_TENCENT_BANNER","action":{"banner":{...}}}. If "action"
-     * is missing, or func matches no known constant, the call does nothing and no callback fires.
+     * is missing, lacks the object its func names, or func matches no known constant, the call does
+     * nothing and no callback fires.
      * Malformed JSON is only logged, and the caller gets no callback either.
      */
     public void command(String extendInfo, final SDKCallBack.Extend extend){
@@ -80,10 +81,9 @@ public class TencentAd {
                 if (!TextUtils.isEmpty(func) && func.equals(ACTION_TENCENT_BANNER)) {//banner广告
                     SDKLog.i("extendInfo==>"+"action"+action.toString());
                     JSONObject data = action.optJSONObject("banner");
-                    SDKLog.i("extendInfo==>"+"data"+data.toString());
-                    // An empty action object "{}" skips the ad, so an action must carry at least
-                    // one key.
-                    if (action.toString()!=null&&!"{}".equals(action.toString())) {
+                    SDKLog.i("extendInfo==>"+"data"+data);
+                    // An action without the "banner" object, the empty "{}" among them, skips the ad.
+                    if (data!=null&&action.toString()!=null&&!"{}".equals(action.toString())) {
                         // The "close" flag is read as a string, so only the text "true" in any
                         // letter case closes. Any other value, or a missing key, shows the banner
                         // again.
@@ -116,7 +116,9 @@ public class TencentAd {
                             }
                             return;
                         }
-                        interstitial(extend,data);
+                        if (data!=null) {
+                            interstitial(extend,data);
+                        }
                     }
                 }else if (!TextUtils.isEmpty(func)&&func.equals(ACTION_TENCENT_NATIVE_TEMPLETE)){//原生模板广告
                     if (action.toString()!=null&&!"{}".equals(action.toString())){
@@ -125,14 +127,18 @@ public class TencentAd {
                         SDKLog.i("extendInfo==>"+"data"+data);
                         // The native ad is created only on the first call. Later calls reuse it,
                         // so their "height", "width" and "native_media_posId" values are ignored.
-                        nativeTemplate(extend,data);
+                        if (data!=null) {
+                            nativeTemplate(extend,data);
+                        }
                     }
                 }else if (!TextUtils.isEmpty(func)&&func.equals(ACTION_TENCENT_REWARD)){//激励视频广告
                     if (action.toString()!=null&&!"{}".equals(action.toString())){
                         SDKLog.i("extendInfo==>"+"action"+action.toString());
                         JSONObject data = action.optJSONObject("reward");
                         SDKLog.i("extendInfo==>"+"data"+data);
-                        rewardAd(extend,data);
+                        if (data!=null) {
+                            rewardAd(extend,data);
+                        }
                     }
                 }
 
@@ -152,6 +158,7 @@ public class TencentAd {
         SDKLog.i("SDK--BINNER:==>"+defferData);
         if (bannerContainer!=null) {
             bannerContainer.removeAllViews();
+            ((ViewGroup) bannerContainer.getParent()).removeView(bannerContainer);
             bannerContainer = null;
         }
         if (bv!=null) {
@@ -318,6 +325,8 @@ public class TencentAd {
                 @Override
                 public void onNoAD(AdError adError) {
                     SDKLog.i("无广告填充");
+                    String content = creatJson(func,adError.getErrorMsg());
+                    extend.callback(-1, content);
                 }
 
                 @Override
@@ -326,6 +335,7 @@ public class TencentAd {
                     //释放原来的资源
                     if (nativeExpressADView!=null) {
                         nativeExpressADView.destroy();
+                        nativeContainer.removeView(nativeExpressADView);
                     }
                     // With loadAD(1) the list holds at most one view. An empty list leaves the
                     // container as it was.

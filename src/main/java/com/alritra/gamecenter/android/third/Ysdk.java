@@ -304,6 +304,9 @@ public class Ysdk {
                 }
 
                 Bitmap bm = BitmapFactory.decodeFile(picPath);
+                if (bm == null) {
+                    return null;
+                }
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 //把位图的每个像素点的质量压缩为原来的 X%
@@ -311,7 +314,7 @@ public class Ysdk {
                 int options = 90;
                 //当前Baos里保存的大小单位为 byte  算出当前保存 bitmap 的文件大小
                 //循环判断如果压缩后图片是否大于 主要是你要显示的缩略图大小   单位是 KB
-                while (baos.toByteArray().length / 1024 > 100) {
+                while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
                     //重置baos  清空baos
                     baos.reset();
                     //将bitmap 压缩 options%  存放在 baos中

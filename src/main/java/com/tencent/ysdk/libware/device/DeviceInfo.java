@@ -772,11 +772,12 @@ public class DeviceInfo
 		boolean isProcessor = false;
 		boolean isCpuArchitecture = false;
 		boolean isArch64 = false;
+		Process process = null;
 		try
 		{
 			String init = "";
 			ProcessBuilder cmd = new ProcessBuilder(new String[] { "/system/bin/cat", "/proc/cpuinfo" });
-			Process process = cmd.start();
+			process = cmd.start();
 			BufferedReader fbr = new BufferedReader(new InputStreamReader(process.getInputStream(), "utf-8"));
 			while ((init = fbr.readLine()) != null)
 			{
@@ -786,7 +787,7 @@ public class DeviceInfo
 					sb = new StringBuilder(cpuInfoTemp[1].replace("\t", ""));
 					isProcessor = true;
 				}
-				else if (cpuInfoTemp[0].equals("model name"))
+				else if (cpuInfoTemp[0].trim().equals("model name"))
 				{
 					sb.append("_").append(cpuInfoTemp[1]);
 				}
@@ -811,6 +812,13 @@ public class DeviceInfo
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (process != null)
+			{
+				process.destroy();
+			}
 		}
 	}
 }

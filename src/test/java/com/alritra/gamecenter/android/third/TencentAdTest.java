@@ -83,6 +83,9 @@ public class TencentAdTest {
         FrameLayout centred = container();
         assertEquals(Gravity.CENTER, ((FrameLayout.LayoutParams) centred.getLayoutParams()).gravity);
         assertTrue(centred.getChildAt(0) instanceof NativeExpressADView);
+        // a second ad replaces the first, not beside it
+        command("ACTION_TENCENT_NATIVE_TEMPLETE", "native", new JSONObject().put("native_media_posId", "n1"));
+        assertEquals(1, centred.getChildCount());
     }
 
     @Test
@@ -98,6 +101,10 @@ public class TencentAdTest {
         ad.command("{\"func\":\"ACTION_TENCENT_BANNER\"}", (code, msg) -> codes.add(code));
         command("ACTION_UNKNOWN", "banner", new JSONObject().put("slotId", "b1"));
         ad.command("not json", (code, msg) -> codes.add(code));
+        // an action without the object its func names is skipped too
+        for (String func : new String[]{"BANNER", "INTERSTITIAL", "NATIVE_TEMPLETE", "REWARD"}) {
+            command("ACTION_TENCENT_" + func, "other", new JSONObject().put("slotId", "x1"));
+        }
         assertTrue(codes.isEmpty());
 
         command("ACTION_TENCENT_BANNER", "banner", new JSONObject().put("slotId", "b1"));
