@@ -18,6 +18,7 @@ import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -128,7 +129,7 @@ public class SdkServer {
                         .put("platformOrderId", String.format("PO%06d", nextOrder()))
                         .put("diamondId", q.get("prodId"))
                         .put("diamondName", product[0])
-                        .put("diamondPrice", String.valueOf(price))
+                        .put("diamondPrice", String.format(Locale.ROOT, "%.2f", (double) price))
                         .put("prodOrderId", q.get("prodOrderId"));
                 return result.put("code", 0).put("chargeInfo", chargeInfo);
             case "/open/v4/pay/cancel":

@@ -61,6 +61,7 @@ public class FrameworkHelper
 		// framework init
 		setIsGameForeGround(true);
 		SDKManager.init();
+		isFrameworkLoaded_ = true;
 	}
 
 

@@ -8,6 +8,6 @@ class InitSDKCmd implements SDKCmd {
         String loginUrl = paramMap.get("loginUrl").toString();
         // A missing "loginUrl" or "isLightMode" throws NullPointerException before anything else
         // happens.
-        boolean isLightMode = paramMap.get("isLightMode").toString() == "true";
+        boolean isLightMode = "true".equals(paramMap.get("isLightMode").toString());
     }
 }

@@ -90,8 +90,8 @@ class LoginByTokenCmd implements SDKCmd {
             // LinkedHashMap keeps insertion order, and that order fixes the signed text.
             // Reordering these put calls changes the code.
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
-            // A value that is not a String throws ClassCastException, which the catch below only
-            // prints. JS then gets no callback at all.
+            // A value that is not a String throws ClassCastException, which the catch below
+            // reports as a login failure.
             params.put("appId", (String) paramMap.get("appId"));
             params.put("clientId", (String) paramMap.get("clientId"));
             params.put("idfa", "");
@@ -122,6 +122,7 @@ class LoginByTokenCmd implements SDKCmd {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            onLoginFailed(e.toString());
         }
     }
 
@@ -143,8 +144,8 @@ class LoginByTokenCmd implements SDKCmd {
     public static void onLoginSuccess(String response) {
         try {
             JSONObject obj = new JSONObject(response);
-            // If "result" is missing or the response is not JSON, the exception is only printed
-            // and JS gets no reply.
+            // If "result" is missing or the response is not JSON, the catch below reports a login
+            // failure.
             JSONObject content = obj.getJSONObject("result");
 
             String host = "";
@@ -183,8 +184,8 @@ class LoginByTokenCmd implements SDKCmd {
             }
 
             if(content.has("tcpsrv")){
-                // A "tcpsrv" value that is not an object throws, and the whole success report is
-                // dropped.
+                // A "tcpsrv" value that is not an object throws, and a login failure is reported
+                // instead.
                 JSONObject serverInfo = content.getJSONObject("tcpsrv");
                 if(serverInfo.has("ip")) {
                     host = serverInfo.getString("ip");
@@ -274,6 +275,7 @@ class LoginByTokenCmd implements SDKCmd {
             FrameworkHelper.onSDKCallJSFunctionAsync(jsonWrapper.getJsonStr());
         } catch (Exception e) {
             e.printStackTrace();
+            onLoginFailed(e.toString());
         }
     }
 }

@@ -136,8 +136,7 @@ class LoginByTypeCmd implements SDKCmd {
                         cmds.putAll(params);
                         cmds.put("token", token);
 
-                        // A failure inside the token login is only printed here and does not
-                        // report onLoginFailed.
+                        // The token login reports its own failures through onLoginFailed.
                         try {
                             new LoginByTokenCmd().run(cmds);
                         } catch (Exception e) {

@@ -62,9 +62,10 @@ class PayDiamondCmd implements SDKCmd {
                             String diamondName = chargeInfo.optString("diamondName");
                             String diamondPrice = chargeInfo.optString("diamondPrice");
 
-                            // Integer.valueOf throws NumberFormatException on a non-integer price
-                            // such as "6.0"; this is not a JSONException and is not caught here.
-                            FishPlugin.getInstance().getPayListener().pay(diamondId, diamondName, Integer.valueOf(diamondPrice), platformOrderId);
+                            // The price may come as a decimal string such as "6.00", so it is read
+                            // as a double and truncated; an empty one throws, and HttpUtil hands that
+                            // to onError.
+                            FishPlugin.getInstance().getPayListener().pay(diamondId, diamondName, (int) Double.parseDouble(diamondPrice), platformOrderId);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

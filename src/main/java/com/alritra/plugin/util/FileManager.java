@@ -53,16 +53,14 @@ public class FileManager {
 	public String readGameFile(Context context, String fileName)
 			throws IOException {
 		String res = null;
-		try {
-			FileInputStream fin = new FileInputStream(getGameResourcesPath(context)
-					+ fileName);
+		try (FileInputStream fin = new FileInputStream(getGameResourcesPath(context)
+					+ fileName)) {
 			// available() is taken as the whole file size and a single read fills the buffer;
 			// bytes are decoded with the platform default charset.
 			int length = fin.available();
 			byte[] buffer = new byte[length];
 			fin.read(buffer);
 			res = new String(buffer);
-			fin.close();
 		} catch (Exception e) {
 		}
 		return res;
@@ -77,12 +75,12 @@ public class FileManager {
 		try {
 			text = readGameFile(context_, fileName);
 			if (text == null) {
-				InputStream in = context_.getAssets().open(fileName);
-				int size = in.available();
-				byte[] buffer = new byte[size];
-				in.read(buffer);
-				in.close();
-				text = new String(buffer);
+				try (InputStream in = context_.getAssets().open(fileName)) {
+					int size = in.available();
+					byte[] buffer = new byte[size];
+					in.read(buffer);
+					text = new String(buffer);
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -100,12 +98,12 @@ public class FileManager {
 		try {
 			text = readGameFile(context, fileName);
 			if (text == null) {
-				InputStream in = context.getAssets().open(fileName);
-				int size = in.available();
-				byte[] buffer = new byte[size];
-				in.read(buffer);
-				in.close();
-				text = new String(buffer);
+				try (InputStream in = context.getAssets().open(fileName)) {
+					int size = in.available();
+					byte[] buffer = new byte[size];
+					in.read(buffer);
+					text = new String(buffer);
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -232,8 +230,7 @@ public class FileManager {
 	}
 
 	/**
-	 * "" for a non-file, null if hashing fails. toString(16) drops leading zeros, so the result
-	 * can be shorter than 32 hex chars.
+	 * "" for a non-file, null if hashing fails, else 32 lowercase hex chars.
 	 */
 	public String getFileMD5(File file) {
 		String retMD5 = null;
@@ -251,12 +248,19 @@ public class FileManager {
 			while ((len = in.read(buffer, 0, 1024)) != -1) {
 				digest.update(buffer, 0, len);
 			}
-			in.close();
 
 			BigInteger bigInt = new BigInteger(1, digest.digest());
-			retMD5 = bigInt.toString(16);
+			retMD5 = String.format("%032x", bigInt);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return retMD5;

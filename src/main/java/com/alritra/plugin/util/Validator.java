@@ -18,6 +18,9 @@ public class Validator {
 	 */
 	public static boolean isValidJson(String jsonStr) {
 		boolean hasJson = false;
+		if (jsonStr == null) {
+			return hasJson;
+		}
 		try {
 			JSONObject jsonObj = new JSONObject(jsonStr);
 			if (jsonObj != null) {

@@ -62,7 +62,15 @@ public class LoginTest {
     }
 
     @Test
-    public void tokenLoginWithUnreachableServerFails() throws Exception {
+    public void tokenLoginFailures() throws Exception {
+        FishGame.start();
+        // no uuid
+        login("{\"cmd\":\"loginByToken\",\"appId\":\"10010\",\"clientId\":\"c\",\"token\":\"t\"}", "login_failed_ret");
+        // the server answers a malformed clientId with no "result"
+        FishGame.start();
+        login("{\"cmd\":\"loginByToken\",\"appId\":\"10010\",\"clientId\":\"c\",\"token\":\"t\",\"uuid\":\"u\"}",
+                "login_failed_ret");
+
         FishGame.start();
         FishPlugin.getInstance().setDebug(true);
         login("{\"cmd\":\"loginByToken\",\"appId\":\"10010\",\"clientId\":\"c\",\"token\":\"t\",\"uuid\":\"u\"}",

@@ -21,6 +21,7 @@ public class StartTest {
         View content = game.findViewById(android.R.id.content);
         assertTrue(((ViewGroup) content).getChildAt(0) instanceof FishUnityPlayer);
         assertEquals(game, FrameworkHelper.getContext());
+        assertTrue(FrameworkHelper.isFrameworkLoaded());
     }
 
     @Test
