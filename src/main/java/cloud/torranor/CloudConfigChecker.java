@@ -4,6 +4,7 @@ import android.os.Build;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -72,6 +73,10 @@ public final class CloudConfigChecker {
                     Logger.log("content is not json format.");
                     break;
                 }
+                case PARSE_JSON_CONFIG_EXCEPTION: {
+                    Logger.log("parse cloud config exception.");
+                    break;
+                }
                 case DOWNLOAD_CODE_EXCEPTION: {
                     Logger.log("download cloud config exception.");
                     break;
@@ -110,17 +115,17 @@ public final class CloudConfigChecker {
                     url.append("https://testcloud.tgpa.qq.com/cloud_ctrl?");
                 else
                     url.append("https://cloud.tgpa.qq.com/cloud_ctrl?");
-                // Query values are appended without URL encoding, so a model name with spaces or
-                // '&' changes the query.
+                // Query values are URL-encoded, so a model name with spaces or '&' keeps the query
+                // intact.
                 url.append("plat_type=Android");
                 url.append("&os_version=");
-                url.append(version);
+                url.append(URLEncoder.encode(version, "UTF-8"));
                 url.append("&manufacturer=");
-                url.append(manufacturer);
+                url.append(URLEncoder.encode(manufacturer, "UTF-8"));
                 url.append("&model=");
-                url.append(model);
+                url.append(URLEncoder.encode(model, "UTF-8"));
                 url.append("&pkg_name=");
-                url.append(pkgName);
+                url.append(URLEncoder.encode(pkgName, "UTF-8"));
                 url.append("&ver_code=");
                 url.append(vercode);
                 url.append("&ver_name=");
@@ -163,6 +168,9 @@ public final class CloudConfigChecker {
                         out.write(data.getBytes());
                     } catch (Exception e) {
                         Logger.log("FileUtil:saveFile: exception.");
+                        // A half-written file is not kept as the cache.
+                        new File(configFile).delete();
+                        throw e;
                     } finally {
                         // If close throws, the outer catch marks the run as not-JSON even though
                         // parsing already succeeded.

@@ -124,10 +124,10 @@ public final class DeviceUtils {
                     total_phone_memory = Math.round(total_phone_memory * 100) / 100.0;
                 } else {
                     //noinspection deprecation
-                    free_phone_memory = stat_phone.getAvailableBlocks() * stat_phone.getBlockSize() / bytesInOneGB;
+                    free_phone_memory = (long) stat_phone.getAvailableBlocks() * stat_phone.getBlockSize() / bytesInOneGB;
                     free_phone_memory = Math.round(free_phone_memory * 100) / 100.0;
                     //noinspection deprecation
-                    total_phone_memory = stat_phone.getBlockCount() * stat_phone.getBlockSize() / bytesInOneGB;
+                    total_phone_memory = (long) stat_phone.getBlockCount() * stat_phone.getBlockSize() / bytesInOneGB;
                     total_phone_memory = Math.round(total_phone_memory * 100) / 100.0;
                 }
                 hardware.put("Free_Space_Phone", free_phone_memory + " GB");

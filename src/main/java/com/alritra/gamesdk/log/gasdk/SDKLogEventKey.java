@@ -112,11 +112,7 @@ public interface SDKLogEventKey {
      * segment keys to every event when that data is present.
      */
     interface adTraceKey{
-        /**
-         * SDK_C_IMEI1 and SDK_C_IMEI2 both hold "sdk_c_imei2". If both are written to one builder,
-         * they land on the same key.
-         */
-        String SDK_C_IMEI1 = "sdk_c_imei2";
+        String SDK_C_IMEI1 = "sdk_c_imei1";
 
         String SDK_C_IMEI2 = "sdk_c_imei2";
 
