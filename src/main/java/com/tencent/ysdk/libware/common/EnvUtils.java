@@ -1,5 +1,6 @@
 package com.tencent.ysdk.libware.common;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -16,7 +17,7 @@ public class EnvUtils
 	/** Device ids can be read only below Android 10 (API 29). */
 	public static boolean canCollectDeviceId()
 	{
-		return Build.VERSION.SDK_INT < 29;
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q;
 	}
 
 	/** Lowercase hex MD5 of the UTF-8 text. */
@@ -34,7 +35,7 @@ public class EnvUtils
 	/** The telephony device id; "" without READ_PHONE_STATE or telephony. */
 	public static String getDeviceId(Context context)
 	{
-		if (context.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
+		if (context.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 			return "";
 		}
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

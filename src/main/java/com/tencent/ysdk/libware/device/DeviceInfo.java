@@ -1,7 +1,10 @@
 package com.tencent.ysdk.libware.device;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -40,7 +43,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class DeviceInfo
 {
 	private static Uri preferApnUri = Uri.parse("content://telephony/carriers/preferapn");
-	private static final Map cache = new ConcurrentHashMap();
+	private static final Map<String, String> cache = new ConcurrentHashMap<>();
 	private static String	cpuInfo	= "";
 	private static float density = 0;		// 屏幕像素密
 
@@ -63,9 +66,9 @@ public class DeviceInfo
 
 	private static String byteToHex(byte b)
 	{
-		String hIndex = "00" + Integer.toHexString(b);
-		int len = hIndex.length();
-		return hIndex.substring(len - 2, len);
+		String hex = "00" + Integer.toHexString(b);
+		int len = hex.length();
+		return hex.substring(len - 2, len);
 	}
 
 	private static String intToIp(int i)
@@ -97,7 +100,7 @@ public class DeviceInfo
 		if (!cache.containsKey(key)) {
 			return v;
 		}
-		v = (String)cache.get(key);
+		v = cache.get(key);
 		if (TextUtils.isEmpty(v)) {
 			v = "";
 		}
@@ -132,13 +135,13 @@ public class DeviceInfo
 					return "";
 				}
 				switch (context.getResources().getConfiguration().orientation) {
-				case 2:
-					resolutionSide1 = (int) displayMetrics.widthPixels;
-					resolutionSide2 = (int) displayMetrics.heightPixels;
+				case Configuration.ORIENTATION_LANDSCAPE:
+					resolutionSide1 = displayMetrics.widthPixels;
+					resolutionSide2 = displayMetrics.heightPixels;
 					break;
 				default:
-					resolutionSide2 = (int) displayMetrics.widthPixels;
-					resolutionSide1 = (int) displayMetrics.heightPixels;
+					resolutionSide2 = displayMetrics.widthPixels;
+					resolutionSide1 = displayMetrics.heightPixels;
 				}
 			}
 
@@ -174,7 +177,7 @@ public class DeviceInfo
 		{
 			androidIdValue = "";
 			try {
-				androidIdValue = Settings.Secure.getString(context.getContentResolver(), "android_id");
+				androidIdValue = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 			} catch (Throwable e) {
 				StatReporter.reportException(null, e);
 			}
@@ -206,7 +209,7 @@ public class DeviceInfo
 
 	public static String getImei(Context context)
 	{
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			return "";
 		}
 
@@ -216,16 +219,16 @@ public class DeviceInfo
 			imeiValue = "";
 			try
 			{
-				int ret = context.getApplicationContext().checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE");
-				if (ret != 0)
+				int ret = context.getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE);
+				if (ret != PackageManager.PERMISSION_GRANTED)
 				{
 					Logger.warn("", "需要处理getImei:READ_PHONE_STATE未授权会造成统计数据异常");
 					return imeiValue;
 				}
-				TelephonyManager zTelephonyManager = (TelephonyManager)context.getSystemService("phone");
-				if (zTelephonyManager == null)
+				TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+				if (telephonyManager == null)
 					return imeiValue;
-				imeiValue = zTelephonyManager.getDeviceId();
+				imeiValue = telephonyManager.getDeviceId();
 				if (!TextUtils.isEmpty(imeiValue))
 					cache.put("IMEI", imeiValue);
 			}
@@ -245,7 +248,7 @@ public class DeviceInfo
 	public static String getImsi(Context context)
 	{
 
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			return "";
 		}
 
@@ -255,16 +258,16 @@ public class DeviceInfo
 			imsiValue = "";
 			try
 			{
-				int ret = context.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE");
+				int ret = context.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE);
 
-				if (ret != 0)
+				if (ret != PackageManager.PERMISSION_GRANTED)
 				{
 					return imsiValue;
 				}
-				TelephonyManager zTelephonyManager = (TelephonyManager)context.getSystemService("phone");
-				if (zTelephonyManager == null)
+				TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+				if (telephonyManager == null)
 					return imsiValue;
-				imsiValue = zTelephonyManager.getSubscriberId();
+				imsiValue = telephonyManager.getSubscriberId();
 				if (!TextUtils.isEmpty(imsiValue))
 					cache.put("IMSI", imsiValue);
 			}
@@ -322,7 +325,7 @@ public class DeviceInfo
 		try
 		{
 			if (deviceInfoCache == null) {
-				WindowManager windowManager = (WindowManager)context.getSystemService("window");
+				WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 				DisplayMetrics displayMetrics = new DisplayMetrics();
 				windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 				StringBuilder builder = new StringBuilder();
@@ -336,7 +339,7 @@ public class DeviceInfo
 					network = "";
 				}
 				builder.append("network=").append(network).append('&');
-				builder.append("sdcard=").append(Environment.getExternalStorageState().equals("mounted") ? 1 : 0).append('&');
+				builder.append("sdcard=").append(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ? 1 : 0).append('&');
 				builder.append("display=").append(displayMetrics.widthPixels).append('*').append(displayMetrics.heightPixels).append('&');
 				builder.append("manu=").append(Build.MANUFACTURER).append("&");
 				builder.append("wifi=").append(NetworkHelper.getWifiInfo(context));
@@ -372,12 +375,9 @@ public class DeviceInfo
 	public static String getDeviceInfoWithOaid(Context context) {
 		try {
 			if (!TextUtils.isEmpty(getOaid())) {
-				String s1 = buildDeviceInfo(context);
-				s1 = s1 + "oaid=" + getOaid() + ";";
-				return s1;
+				return buildDeviceInfo(context) + "oaid=" + getOaid() + ";";
 			}
-			String s = buildDeviceInfo(context);
-			return s;
+			return buildDeviceInfo(context);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -450,14 +450,13 @@ public class DeviceInfo
 	}
 
 	public static boolean isExternalStorageEmulated() {
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
-			Class envClass = Environment.class;
+			Class<?> envClass = Environment.class;
 			try {
-				Method isExternalStorageEmulatedMethod = envClass.getMethod("isExternalStorageEmulated", new Class[0]);
+				Method isExternalStorageEmulatedMethod = envClass.getMethod("isExternalStorageEmulated");
 
-				Object object = null;
-				return ((Boolean)isExternalStorageEmulatedMethod.invoke(object, new Object[0])).booleanValue();
+				return (Boolean) isExternalStorageEmulatedMethod.invoke(null);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -468,29 +467,29 @@ public class DeviceInfo
 	public static String[] getImeis(Context context)
 	{
 		String[] imeis = new String[2];
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			return imeis;
 		}
 
-		TelephonyManager zTelephonyManager = (TelephonyManager)context.getSystemService("phone");
-		if (zTelephonyManager == null)
+		TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+		if (telephonyManager == null)
 			return imeis;
 		try
 		{
-			int ret = context.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE");
-			if (ret != 0)
+			int ret = context.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE);
+			if (ret != PackageManager.PERMISSION_GRANTED)
 				return imeis;
-			if (Build.VERSION.SDK_INT >= 26){
-				imeis[0] = zTelephonyManager.getImei(0);
-				imeis[1] = zTelephonyManager.getImei(1);
-			}else if (Build.VERSION.SDK_INT >= 23){
-				imeis[0] = zTelephonyManager.getDeviceId(0);
-				imeis[1] = zTelephonyManager.getDeviceId(1);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+				imeis[0] = telephonyManager.getImei(0);
+				imeis[1] = telephonyManager.getImei(1);
+			}else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+				imeis[0] = telephonyManager.getDeviceId(0);
+				imeis[1] = telephonyManager.getDeviceId(1);
 			} else {
 				imeis = getImeisReflect(context);
 			}
 			if ((TextUtils.isEmpty(imeis[0])) && (TextUtils.isEmpty(imeis[1]))) {
-				imeis[0] = zTelephonyManager.getDeviceId();
+				imeis[0] = telephonyManager.getDeviceId();
 			}
 		}
 		catch (Throwable e)
@@ -524,7 +523,7 @@ public class DeviceInfo
 		String mac = "";
 		try
 		{
-			WifiManager wifiMan = (WifiManager)context.getApplicationContext().getSystemService("wifi");
+			WifiManager wifiMan = (WifiManager)context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 			if (wifiMan != null)
 			{
 				WifiInfo wifiInfo = wifiMan.getConnectionInfo();
@@ -552,36 +551,34 @@ public class DeviceInfo
 	}
 
 	public static String getIpAddress2(Context context) {
-		ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+		ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
 		if ((activeNetwork != null) && (activeNetwork.isConnected())) {
-			if (activeNetwork.getType() == 0) {
+			if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
 				try {
-					Enumeration en = NetworkInterface.getNetworkInterfaces();
+					Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();
 					while (en.hasMoreElements()) {
-						NetworkInterface intf = (NetworkInterface)en.nextElement();
-						Enumeration enumIpAddr = intf.getInetAddresses();
+						NetworkInterface intf = en.nextElement();
+						Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses();
 						while (enumIpAddr.hasMoreElements()) {
-							InetAddress inetAddress = (InetAddress)enumIpAddr.nextElement();
+							InetAddress inetAddress = enumIpAddr.nextElement();
 							if ((!inetAddress.isLoopbackAddress()) && ((inetAddress instanceof Inet4Address))) {
-								String ipv4 = inetAddress.getHostAddress();
-								return ipv4;
+								return inetAddress.getHostAddress();
 							}
 						}
 					}
 				} catch (SocketException ex)	{
 					ex.printStackTrace();
 				}
-			} else if (activeNetwork.getType() == 1) {
-				WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
+			} else if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
+				WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 				WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 				return intToIp(wifiInfo.getIpAddress());
-			}if (activeNetwork.getType() == 9) {
-				String ip = getLocalIp();
-				return ip;
+			}if (activeNetwork.getType() == ConnectivityManager.TYPE_ETHERNET) {
+				return getLocalIp();
 			}
 		}
-		return (String)null;
+		return null;
 	}
 
 	public static float getDensity(Context context)
@@ -629,15 +626,15 @@ public class DeviceInfo
 	{
 		try
 		{
-			Enumeration enumeration = NetworkInterface.getNetworkInterfaces();
-			List list;
+			Enumeration<NetworkInterface> enumeration = NetworkInterface.getNetworkInterfaces();
+			List<NetworkInterface> list;
 			if ((enumeration == null) || ((list = Collections.list(enumeration)) == null)) {
 				return "";
 			}
-			Iterator iterator = list.iterator();
+			Iterator<NetworkInterface> iterator = list.iterator();
 			while (iterator.hasNext())
 			{
-				NetworkInterface networkInterface = (NetworkInterface)iterator.next();
+				NetworkInterface networkInterface = iterator.next();
 				if (networkInterface.getName().equalsIgnoreCase("wlan0"))
 				{
 					byte[] macBytes = networkInterface.getHardwareAddress();
@@ -646,9 +643,9 @@ public class DeviceInfo
 						StringBuilder res1 = new StringBuilder();
 						for (byte b : macBytes)
 						{
-							res1.append(String.format("", new Object[] { Byte.valueOf(b) }));
+							res1.append(String.format("", b));
 						}
-						return ((StringBuilder)res1.deleteCharAt(res1.length() - 1)).toString();
+						return res1.deleteCharAt(res1.length() - 1).toString();
 					}
 				}
 			}
@@ -665,7 +662,7 @@ public class DeviceInfo
 	private static String getWifiMac(Context context)
 	{
 		try {
-			WifiManager wifi = (WifiManager)context.getSystemService("wifi");
+			WifiManager wifi = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 			if (wifi != null)
 			{
 				WifiInfo info = wifi.getConnectionInfo();
@@ -683,16 +680,16 @@ public class DeviceInfo
 		String macAddress = "";
 		try
 		{
-			Enumeration enumeration = NetworkInterface.getNetworkInterfaces();
+			Enumeration<NetworkInterface> enumeration = NetworkInterface.getNetworkInterfaces();
 			if (null != enumeration)
 			{
-				Class nwInterfaceClass = Class.forName("java.net.NetworkInterface");
-				Method mgetHardwareAddress = nwInterfaceClass.getMethod("getHardwareAddress");
+				Class<?> nwInterfaceClass = Class.forName("java.net.NetworkInterface");
+				Method getHardwareAddress = nwInterfaceClass.getMethod("getHardwareAddress");
 
 				while (enumeration.hasMoreElements())
 				{
-					NetworkInterface nwInter = (NetworkInterface)enumeration.nextElement();
-					Object hardware = mgetHardwareAddress.invoke(nwInter);
+					NetworkInterface nwInter = enumeration.nextElement();
+					Object hardware = getHardwareAddress.invoke(nwInter);
 					if (((hardware instanceof byte[])) &&
 							(nwInter.getName().equalsIgnoreCase("wlan0")))
 					{
@@ -724,19 +721,17 @@ public class DeviceInfo
 	private static String[] getImeisReflect(Context context) {
 		String[] imeis = new String[2];
 		try {
-			int ret = context.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE");
-			if (ret != 0)
+			int ret = context.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE);
+			if (ret != PackageManager.PERMISSION_GRANTED)
 				return imeis;
-			TelephonyManager mTelephonyManager = (TelephonyManager)context.getSystemService("phone");
-			if (mTelephonyManager == null)
+			TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+			if (telephonyManager == null)
 				return imeis;
-			Class mTelephonyClass = mTelephonyManager.getClass();
-			Method mTelephonyMethod = mTelephonyClass.getDeclaredMethod("getImei", new Class[] { Integer.TYPE });
-			mTelephonyMethod.setAccessible(true);
-			String imei1 = (String)mTelephonyMethod.invoke(mTelephonyManager, new Object[] { Integer.valueOf(0) });
-			String imei2 = (String)mTelephonyMethod.invoke(mTelephonyManager, new Object[] { Integer.valueOf(1) });
-			imeis[0] = imei1;
-			imeis[1] = imei2;
+			Class<?> telephonyClass = telephonyManager.getClass();
+			Method getImeiMethod = telephonyClass.getDeclaredMethod("getImei", int.class);
+			getImeiMethod.setAccessible(true);
+			imeis[0] = (String)getImeiMethod.invoke(telephonyManager, 0);
+			imeis[1] = (String)getImeiMethod.invoke(telephonyManager, 1);
 		} catch (Throwable e) {
 			StatReporter.reportException(null, e);
 		}
@@ -747,16 +742,15 @@ public class DeviceInfo
 	{
 		try
 		{
-			Enumeration en = NetworkInterface.getNetworkInterfaces();
+			Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();
 			while (en.hasMoreElements()) {
-				NetworkInterface intf = (NetworkInterface)en.nextElement();
-				Enumeration enumIpAddr = intf.getInetAddresses();
+				NetworkInterface intf = en.nextElement();
+				Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses();
 				while (enumIpAddr.hasMoreElements()) {
-					InetAddress inetAddress = (InetAddress)enumIpAddr.nextElement();
+					InetAddress inetAddress = enumIpAddr.nextElement();
 					if ((!inetAddress.isLoopbackAddress()) && ((inetAddress instanceof Inet4Address)))
 					{
-						String ipv4 = inetAddress.getHostAddress();
-						return ipv4;
+						return inetAddress.getHostAddress();
 					}
 				}
 			}
@@ -775,13 +769,13 @@ public class DeviceInfo
 		Process process = null;
 		try
 		{
-			String init = "";
-			ProcessBuilder cmd = new ProcessBuilder(new String[] { "/system/bin/cat", "/proc/cpuinfo" });
+			String line;
+			ProcessBuilder cmd = new ProcessBuilder("/system/bin/cat", "/proc/cpuinfo");
 			process = cmd.start();
 			BufferedReader fbr = new BufferedReader(new InputStreamReader(process.getInputStream(), "utf-8"));
-			while ((init = fbr.readLine()) != null)
+			while ((line = fbr.readLine()) != null)
 			{
-				String[] cpuInfoTemp = init.split(":");
+				String[] cpuInfoTemp = line.split(":");
 				if ((!isProcessor) && (cpuInfoTemp[0].toLowerCase().contains("processor")))
 				{
 					sb = new StringBuilder(cpuInfoTemp[1].replace("\t", ""));
@@ -796,7 +790,7 @@ public class DeviceInfo
 					cpuArchitecture = cpuInfoTemp[1].replace("\t", "");
 					isCpuArchitecture = true;
 				}
-				if ((!isArch64) && (init.toLowerCase().contains("arch64")))
+				if ((!isArch64) && (line.toLowerCase().contains("arch64")))
 				{
 					arch64Flag = 1;
 					isArch64 = true;
