@@ -505,8 +505,7 @@ public class FrameworkHelper
 	public static boolean isWXAppInstalled()
 	{
 		String wxappName = "com.tencent.mm";
-		boolean isWeixinInstalled = isInstalled(wxappName);
-		return isWeixinInstalled;
+		return isInstalled(wxappName);
 	}
 
 	public static String getLoginTypes()
@@ -560,8 +559,7 @@ public class FrameworkHelper
 
 	public static String getMetaDataValue(String key)
 	{
-		String metaDataValue = ((GameActivity)context_).getMetaData(key);
-		return metaDataValue;
+		return ((GameActivity)context_).getMetaData(key);
 	}
 
 	public static void  onClickedAlertButton(int buttonNum)

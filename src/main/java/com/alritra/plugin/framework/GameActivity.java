@@ -2,6 +2,7 @@ package com.alritra.plugin.framework;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -167,8 +168,7 @@ public class GameActivity extends FishUnityPlayerActivity {
 	
 	/**
 	 * Type 2 toggles the orientation, 0 forces landscape and 1 forces portrait. Other values
-	 * change nothing but still set the flag. In setRequestedOrientation, 0 means landscape and 1
-	 * means portrait.
+	 * change nothing but still set the flag.
 	 */
 	public void changeViewMode(int type) {
 		// The flag is set even when no rotation follows. It is then reported on the next
@@ -176,22 +176,22 @@ public class GameActivity extends FishUnityPlayerActivity {
 		gameChangeViewModeFlag_ = true;
 		if (type == 2) {
 			if (!isLandscape_) {
-				setRequestedOrientation(0);
+				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				isLandscape_ = true;
 				setViewModeID(0);
 			} else {
-				setRequestedOrientation(1);
+				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				isLandscape_ = false;
 				setViewModeID(1);
 			}
 		} else {
 			if (type == 0 && !isLandscape_) {
-				setRequestedOrientation(0);
+				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				isLandscape_ = true;
 				setViewModeID(0);
 			}
 			if (type == 1 && isLandscape_) {
-				setRequestedOrientation(1);
+				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				isLandscape_ = false;
 				setViewModeID(1);
 			}

@@ -47,12 +47,11 @@ class LoginByTokenCmd implements SDKCmd {
      * empty map makes substring(0, -1) throw. A null value appears as the text "null".
      */
     public static String nicaiCode(LinkedHashMap<String, String> kv) throws UnsupportedEncodingException {
-        Iterator it = kv.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> it = kv.entrySet().iterator();
         String text = "";
         while (it.hasNext()) {
-            Map.Entry p = (Map.Entry)it.next();
-            String kv_string = String.format("%s=%s&", (String)p.getKey(), (String)p.getValue());
-            text += kv_string;
+            Map.Entry<String, String> p = it.next();
+            text += String.format("%s=%s&", p.getKey(), p.getValue());
         }
 
         text = SDKManager.callNicaiEncode(text.substring(0, text.length() - 1));
@@ -68,13 +67,12 @@ class LoginByTokenCmd implements SDKCmd {
     public static String queryString(LinkedHashMap<String, String> kv) throws UnsupportedEncodingException {
         String qs = "";
 
-        Iterator it = kv.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> it = kv.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry p = (Map.Entry)it.next();
+            Map.Entry<String, String> p = it.next();
             // Values are URL-encoded in the query, but the code is computed from the raw values. A
             // null value makes URLEncoder throw.
-            String kv_string = String.format("%s=%s&", (String)p.getKey(), URLEncoder.encode((String)p.getValue(), charset));
-            qs += kv_string;
+            qs += String.format("%s=%s&", p.getKey(), URLEncoder.encode(p.getValue(), charset));
         }
 
         String nicaiToken = nicaiCode(kv);

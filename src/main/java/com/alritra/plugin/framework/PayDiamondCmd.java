@@ -40,7 +40,7 @@ class PayDiamondCmd implements SDKCmd {
             map.put("userId", "" + ((Double) argMap.get("userId")).intValue());
 
             // The server URL is expected to end with '/', since the path is appended directly.
-            final String url = String.format("%sopen/v4/sk/ios/ode", FrameworkHelper.getServerUrl());;
+            final String url = String.format("%sopen/v4/sk/ios/ode", FrameworkHelper.getServerUrl());
 
             final String finalUrl = url + "?" + LoginByTokenCmd.queryString(map);
 

@@ -117,7 +117,7 @@ public class SDKManager {
 	 * Any parse error is swallowed and yields an empty map; empty input yields null.
 	 */
 	@SuppressWarnings("unchecked")
-	private static Map<String, Object> jsonToHaskMap(String jsonStr) {
+	private static Map<String, Object> jsonToHashMap(String jsonStr) {
 		Map<String, Object> retMap = new HashMap<String, Object>();
 		try {
 			Type type = new TypeToken<Map<String, Object>>() {
@@ -136,7 +136,7 @@ public class SDKManager {
 	 */
 	public static void callSDKFunction(String dataStr) {
 		Log.i(TAG, "callJavaFunction-dataStr:" + dataStr);
-		Map<String, Object> argMap = jsonToHaskMap(dataStr);
+		Map<String, Object> argMap = jsonToHashMap(dataStr);
 		// gson returns null for empty input
 		if (argMap == null || argMap.isEmpty() || !argMap.containsKey("cmd"))
 			return;

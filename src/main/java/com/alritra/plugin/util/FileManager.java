@@ -139,7 +139,7 @@ public class FileManager {
 		} else {
 			stat = new StatFs(context_.getCacheDir().getPath());
 		}
-		double sdFreeMB = ((double) stat.getAvailableBlocks() * (double) stat
+		double sdFreeMB = ((double) stat.getAvailableBlocks() * stat
 				.getBlockSize()) / (1024 * 1024);
 		return sdFreeMB;
 	}

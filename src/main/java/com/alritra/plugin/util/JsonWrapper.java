@@ -31,7 +31,6 @@ public class JsonWrapper {
 	 * Compact serialization of everything set so far; the object stays usable after this.
 	 */
 	public String getJsonStr() {
-		String retstr = jsonObj.toString();
-		return retstr;
+		return jsonObj.toString();
 	}
 }
