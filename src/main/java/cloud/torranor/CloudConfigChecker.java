@@ -101,9 +101,9 @@ public final class CloudConfigChecker {
 
             try {
                 String pkgName = AppPaths.getPackageName();
-                String manufacturer = android.os.Build.MANUFACTURER;
-                String model = android.os.Build.MODEL;
-                String version = android.os.Build.VERSION.RELEASE;
+                String manufacturer = Build.MANUFACTURER;
+                String model = Build.MODEL;
+                String version = Build.VERSION.RELEASE;
                 // The version code and name are fixed values sent on every request.
                 String vercode = "8";
                 String vername = "1.0.8";

@@ -27,11 +27,11 @@ public class ActionRecord {
      * Status codes run FAILED = 0, CANCEL = 1, SMS_FAILED = 2, SMS_TIMEOUT = 3; callers pass one
      * as is_cancel.
      */
-    public static final int FAILED = CANCEL - 1;
+    public static final int FAILED = 0;
 
-    public static final int SMS_FAILED = CANCEL + 1;
+    public static final int SMS_FAILED = 2;
 
-    public static final int SMS_TIMEOUT = CANCEL + 2;
+    public static final int SMS_TIMEOUT = 3;
 
     public static final String PAY_EVENT_SUCESS = "支付成功";
 

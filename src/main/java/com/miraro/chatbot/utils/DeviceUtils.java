@@ -79,8 +79,8 @@ public final class DeviceUtils {
             other.put("Language", ElvaData.getInstance().getUserLanguage());
             other.put("SDK_Version",Constants.SDK_VERSION);
             other.put("sdkVersionDetail",Constants.SDK_VERSION_DETAIL);
-            other.put(("IPAddress"), ABMqttUtil.netIp);
-            other.put(("parseRegisterId"), ElvaServiceController.getInstance().getUserInfo().getParseId());
+            other.put("IPAddress", ABMqttUtil.netIp);
+            other.put("parseRegisterId", ElvaServiceController.getInstance().getUserInfo().getParseId());
             // DeviceToken comes from the user info token first. If that is empty, the stored push
             // token is used only when the push platform is 2. Otherwise it is the empty string.
             if(!CommonUtils.isEmpty(ElvaServiceController.getInstance().getUserInfo().getDeviceToken())) {
@@ -195,7 +195,7 @@ public final class DeviceUtils {
             other.put("Country_Code",ElvaData.getInstance().getUserLanguage());
             other.put("SDK_Version", Constants.SDK_VERSION);
             other.put("sdkVersionDetail",Constants.SDK_VERSION_DETAIL);
-            other.put(("IPAddress"), ABMqttUtil.netIp);
+            other.put("IPAddress", ABMqttUtil.netIp);
             other.put("OS_Version", Build.VERSION.RELEASE);
             // Uses the same push-token selection rules as getPhoneInfo.
             if (!CommonUtils.isEmpty(ElvaServiceController.getInstance().getUserInfo().getDeviceToken())) {
