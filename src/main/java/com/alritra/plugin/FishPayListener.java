@@ -1,8 +1,8 @@
 package com.alritra.plugin;
 
 /**
- * Called with a product id, trade id, integer price and reserve string for one purchase.
+ * Called with the product id, product name, integer price and order id of one purchase.
  */
 public interface FishPayListener{
-    void pay(String pid, String tradeId, int price, String reserve);
+    void pay(String productId, String productName, int price, String orderId);
 }
